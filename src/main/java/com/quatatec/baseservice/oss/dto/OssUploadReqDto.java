@@ -1,0 +1,15 @@
+package com.quatatec.baseservice.oss.dto;
+
+import jakarta.validation.constraints.NotBlank;
+import lombok.Data;
+
+@Data
+public class OssUploadReqDto {
+    @NotBlank
+    private String accountName;
+    @NotBlank
+    private String fileName;
+    // URL-safe Base64 of the file, as OssUtils.getBase64Content returns it
+    @NotBlank
+    private String base64Content;
+}
