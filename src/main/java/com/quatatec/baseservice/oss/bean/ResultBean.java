@@ -2,12 +2,16 @@ package com.quatatec.baseservice.oss.bean;
 
 import lombok.Data;
 
-/**
- * Envelope of every answer of base-service-oss; code is 200 on success.
- */
 @Data
 public class ResultBean<T> {
     private Integer code;
     private String msg;
     private T data;
+
+    public static <T> ResultBean<T> success(T data) {
+        ResultBean<T> result = new ResultBean<>();
+        result.setCode(200);
+        result.setData(data);
+        return result;
+    }
 }

@@ -9,7 +9,6 @@ public class OssUploadReqDto {
     private String accountName;
     @NotBlank
     private String fileName;
-    // URL-safe Base64 of the file, as OssUtils.getBase64Content returns it
     @NotBlank
     private String base64Content;
 }

@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 /**
  * Feign client for the OSS configuration endpoints of base-service-oss.
  */
-@FeignClient(value = "base-service-oss", path = "/base-service-oss.api/ossConfig")
+@FeignClient(value = "base-service-oss", contextId = "ossConfigRemote", path = "/base-service-oss.api/ossConfig")
 public interface OssConfigRemote {
 
     @RequestMapping(value = "getSTSAccess", method = RequestMethod.POST)

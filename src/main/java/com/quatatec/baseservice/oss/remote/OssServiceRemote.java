@@ -10,13 +10,14 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
  * Every method path below is resolved under this prefix on the service registered as
  * base-service-oss.
  */
-@FeignClient(value = "base-service-oss", path = "/base-service-oss.api/oss")
+@FeignClient(value = "base-service-oss", contextId = "ossServiceRemote", path = "/base-service-oss.api/oss")
 public interface OssServiceRemote {
     /**
      * @Description: base64上传图片
@@ -27,11 +28,11 @@ public interface OssServiceRemote {
 
 
     /**
-     * The param values are the wire names. All three are required, so a null argument fails the
-     * call before it is sent.
+     * The param values are the wire names. All three are required, but a null argument is only
+     * left out of the call, and the server answers 400.
      */
-    @RequestMapping("uploadFile")
-    ResultBean<String> uploadFile(@RequestParam(value = "file") MultipartFile file,@RequestParam(value = "fileName") String fileName,@RequestParam(value = "accountName") String accountName);
+    @RequestMapping(value = "uploadFile", method = RequestMethod.POST, consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
+    ResultBean<String> uploadFile(@RequestPart(value = "file") MultipartFile file,@RequestParam(value = "fileName") String fileName,@RequestParam(value = "accountName") String accountName);
 
     /**
      * Same parameters as getPic800X800; only the path decides the output size.
