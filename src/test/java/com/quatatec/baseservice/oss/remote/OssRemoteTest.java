@@ -1,0 +1,91 @@
+package com.quatatec.baseservice.oss.remote;
+
+import com.quatatec.baseservice.oss.dto.OssSTSAccessRspDto;
+import com.quatatec.baseservice.oss.dto.OssUpdatePresignedUrlRspDto;
+import com.quatatec.baseservice.oss.dto.OssUploadReqDto;
+import com.quatatec.baseservice.oss.stub.OssStubApplication;
+import com.quatatec.baseservice.oss.utils.OssUtils;
+import feign.FeignException;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Instant;
+import java.util.Base64;
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.mock.web.MockMultipartFile;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+@SpringBootTest(classes = OssStubApplication.class, webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
+@EnableFeignClients(basePackages = "com.quatatec.baseservice.oss.remote")
+class OssRemoteTest {
+    @Autowired
+    private OssConfigRemote config;
+    @Autowired
+    private OssServiceRemote oss;
+
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static String size(String url) throws Exception {
+        BufferedImage image = ImageIO.read(URI.create(url).toURL());
+        return image.getWidth() + "x" + image.getHeight();
+    }
+
+    @Test
+    void getSTSAccess() {
+        OssSTSAccessRspDto access = config.getSTSAccess(1).getData();
+        assertTrue(access.getAccessKeyId() != null && access.getAccessKeySecret() != null && access.getSecurityToken() != null);
+        assertTrue(Instant.parse(access.getExpiration()).isAfter(Instant.now()));
+    }
+
+    @Test
+    void getSignature() {
+        String signature = config.getSignature(7).getData();
+        assertTrue(signature.matches(".*\"signature\":\"[^\"]+\".*"));
+        String policy = signature.replaceAll(".*\"policy\":\"([^\"]+)\".*", "$1");
+        assertTrue(new String(Base64.getDecoder().decode(policy)).contains("\"7/\""));
+    }
+
+    @Test
+    void generatePresignedUrl() {
+        assertTrue(config.generatePresignedUrl(1, "file:/a.png").getData().matches("file:/a\\.png\\?Expires=\\d+&.*Signature=.+"));
+    }
+
+    @Test
+    void generateUpdatePresignedUrl() {
+        OssUpdatePresignedUrlRspDto urls = config.generateUpdatePresignedUrl(1, "a.png").getData();
+        assertTrue(urls.getFileUrl().endsWith("/a.png") && urls.getPresignedUrl().startsWith(urls.getFileUrl() + "?"));
+    }
+
+    @Test
+    void uploadFileByBase64() throws Exception {
+        OssUploadReqDto request = new OssUploadReqDto();
+        request.setAccountName("acct");
+        request.setFileName("base64.PNG");
+        request.setBase64Content(OssUtils.getBase64Content(new MockMultipartFile("file", png()), "base64.PNG"));
+        assertArrayEquals(png(), Files.readAllBytes(Path.of(URI.create(oss.uploadFileByBase64(request).getData()))));
+        request.setFileName(" ");
+        assertEquals(400, assertThrows(FeignException.class, () -> oss.uploadFileByBase64(request)).status());
+        assertThrows(RuntimeException.class, () -> OssUtils.getBase64Content(new MockMultipartFile("file", png()), "a.jpg"));
+    }
+
+    @Test
+    void uploadFileAndGetPic() throws Exception {
+        String url = oss.uploadFile(new MockMultipartFile("file", png()), "pic.png", "acct").getData();
+        assertArrayEquals(png(), Files.readAllBytes(Path.of(URI.create(url))));
+        assertEquals("400x400", size(oss.getPic400X400("acct", url, "png").getData()));
+        assertEquals("60x30", size(oss.getPicSelfDef("acct", url, "png", "30", "60").getData()));
+    }
+}
