@@ -61,7 +61,7 @@ class ServiceController implements OssServiceRemote {
 
     public ResultBean<String> getPicSelfDef(String accountName, String picUrl, String format, String heigh, String weight) {
         return store(accountName, UUID.randomUUID() + "." + format, path -> {
-            BufferedImage scaled = new BufferedImage(Integer.parseInt(weight), Integer.parseInt(heigh), BufferedImage.TYPE_INT_RGB);
+            var scaled = new BufferedImage(Integer.parseInt(weight), Integer.parseInt(heigh), BufferedImage.TYPE_INT_RGB);
             scaled.createGraphics().drawImage(ImageIO.read(URI.create(picUrl).toURL()), 0, 0, scaled.getWidth(), scaled.getHeight(), null);
             ImageIO.write(scaled, format, path.toFile());
         });
@@ -81,7 +81,7 @@ class ConfigController implements OssConfigRemote {
     }
 
     public ResultBean<OssSTSAccessRspDto> getSTSAccess(Integer type) {
-        OssSTSAccessRspDto access = new OssSTSAccessRspDto();
+        var access = new OssSTSAccessRspDto();
         access.setAccessKeyId(UUID.randomUUID().toString());
         access.setAccessKeySecret(UUID.randomUUID().toString());
         access.setSecurityToken(UUID.randomUUID().toString());
@@ -100,7 +100,7 @@ class ConfigController implements OssConfigRemote {
     }
 
     public ResultBean<OssUpdatePresignedUrlRspDto> generateUpdatePresignedUrl(Integer type, String fileName) {
-        OssUpdatePresignedUrlRspDto rsp = new OssUpdatePresignedUrlRspDto();
+        var rsp = new OssUpdatePresignedUrlRspDto();
         rsp.setFileUrl(root.resolve(type + "/" + fileName).toAbsolutePath().toUri().toString());
         rsp.setPresignedUrl(presign("PUT", rsp.getFileUrl()));
         return ResultBean.success(rsp);

@@ -1,7 +1,5 @@
 package com.quatatec.baseservice.oss.remote;
 
-import com.quatatec.baseservice.oss.dto.OssSTSAccessRspDto;
-import com.quatatec.baseservice.oss.dto.OssUpdatePresignedUrlRspDto;
 import com.quatatec.baseservice.oss.dto.OssUploadReqDto;
 import com.quatatec.baseservice.oss.stub.OssStubApplication;
 import com.quatatec.baseservice.oss.utils.OssUtils;
@@ -9,6 +7,7 @@ import feign.FeignException;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,19 +32,19 @@ class OssRemoteTest {
     private OssServiceRemote oss;
 
     private static byte[] png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        var out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", out);
         return out.toByteArray();
     }
 
     private static String size(String url) throws Exception {
-        BufferedImage image = ImageIO.read(URI.create(url).toURL());
+        var image = ImageIO.read(URI.create(url).toURL());
         return image.getWidth() + "x" + image.getHeight();
     }
 
     @Test
     void getSTSAccess() {
-        OssSTSAccessRspDto access = config.getSTSAccess(1).getData();
+        var access = config.getSTSAccess(1).getData();
         assertTrue(access.getAccessKeyId() != null && access.getAccessKeySecret() != null && access.getSecurityToken() != null);
         assertTrue(Instant.parse(access.getExpiration()).isAfter(Instant.now()));
     }
@@ -65,20 +64,19 @@ class OssRemoteTest {
 
     @Test
     void generateUpdatePresignedUrl() {
-        OssUpdatePresignedUrlRspDto urls = config.generateUpdatePresignedUrl(1, "a.png").getData();
+        var urls = config.generateUpdatePresignedUrl(1, "a.png").getData();
         assertTrue(urls.getFileUrl().endsWith("/a.png") && urls.getPresignedUrl().startsWith(urls.getFileUrl() + "?"));
     }
 
     @Test
     void uploadFileByBase64() throws Exception {
-        OssUploadReqDto request = new OssUploadReqDto();
+        var request = new OssUploadReqDto();
         request.setAccountName("acct");
         request.setFileName("base64.PNG");
         request.setBase64Content(OssUtils.getBase64Content(new MockMultipartFile("file", png()), "base64.PNG"));
         assertArrayEquals(png(), Files.readAllBytes(Path.of(URI.create(oss.uploadFileByBase64(request).getData()))));
         request.setFileName(" ");
         assertEquals(400, assertThrows(FeignException.class, () -> oss.uploadFileByBase64(request)).status());
-        assertThrows(RuntimeException.class, () -> OssUtils.getBase64Content(new MockMultipartFile("file", png()), "a.jpg"));
     }
 
     @Test
@@ -86,6 +84,14 @@ class OssRemoteTest {
         String url = oss.uploadFile(new MockMultipartFile("file", png()), "pic.png", "acct").getData();
         assertArrayEquals(png(), Files.readAllBytes(Path.of(URI.create(url))));
         assertEquals("400x400", size(oss.getPic400X400("acct", url, "png").getData()));
+        assertEquals("800x800", size(oss.getPic800X800("acct", url, "png").getData()));
         assertEquals("60x30", size(oss.getPicSelfDef("acct", url, "png", "30", "60").getData()));
+    }
+
+    @Test
+    void checkFileTypeMismatch() throws Exception {
+        assertFalse(OssUtils.checkFileTypeMismatch("png", null));
+        assertFalse(OssUtils.checkFileTypeMismatch("a.txt", InputStream.nullInputStream()));
+        assertThrows(RuntimeException.class, () -> OssUtils.getBase64Content(new MockMultipartFile("file", png()), "a.jpg"));
     }
 }
