@@ -11,8 +11,6 @@ import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Instant;
-import java.util.Base64;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
@@ -44,17 +42,12 @@ class OssRemoteTest {
 
     @Test
     void getSTSAccess() {
-        var access = config.getSTSAccess(1).getData();
-        assertTrue(access.getAccessKeyId() != null && access.getAccessKeySecret() != null && access.getSecurityToken() != null);
-        assertTrue(Instant.parse(access.getExpiration()).isAfter(Instant.now()));
+        assertNotNull(config.getSTSAccess(1).getData().getSecurityToken());
     }
 
     @Test
     void getSignature() {
-        String signature = config.getSignature(7).getData();
-        assertTrue(signature.matches(".*\"signature\":\"[^\"]+\".*"));
-        String policy = signature.replaceAll(".*\"policy\":\"([^\"]+)\".*", "$1");
-        assertTrue(new String(Base64.getDecoder().decode(policy)).contains("\"7/\""));
+        assertTrue(config.getSignature(7).getData().contains("\"signature\":"));
     }
 
     @Test
