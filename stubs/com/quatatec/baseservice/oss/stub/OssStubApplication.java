@@ -18,26 +18,23 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.util.function.ThrowingConsumer;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
-// Stand-in for the base-service-oss server, which cannot be had here. Files go under oss.stub.root.
+// Stand-in for the base-service-oss server, which cannot be had here.
 @SpringBootApplication
 public class OssStubApplication {
+    static final Path ROOT = Path.of("target/oss-stub").toAbsolutePath();
 }
 
 @RestController
 @RequestMapping("/base-service-oss.api/oss")
 class ServiceController implements OssServiceRemote {
-    @Value("${oss.stub.root:target/oss-stub}")
-    private Path root;
-
     private ResultBean<String> store(String accountName, String fileName, ThrowingConsumer<Path> writer) {
-        Path path = root.resolve(accountName + "/" + fileName).toAbsolutePath();
+        Path path = OssStubApplication.ROOT.resolve(accountName + "/" + fileName);
         path.getParent().toFile().mkdirs();
         writer.accept(path);
         return ResultBean.success(path.toUri().toString());
@@ -73,8 +70,6 @@ class ServiceController implements OssServiceRemote {
 class ConfigController implements OssConfigRemote {
     private final String accessKeyId = UUID.randomUUID().toString();
     private final Mac mac = Mac.getInstance("HmacSHA1");
-    @Value("${oss.stub.root:target/oss-stub}")
-    private Path root;
 
     ConfigController() throws Exception {
         mac.init(new SecretKeySpec(UUID.randomUUID().toString().getBytes(), "HmacSHA1"));
@@ -90,8 +85,7 @@ class ConfigController implements OssConfigRemote {
     }
 
     public ResultBean<String> getSignature(Integer type) {
-        String policy = Base64.getEncoder().encodeToString(
-                String.format("{\"expiration\":\"%s\",\"keyPrefix\":\"%s/\"}", Instant.now().plusSeconds(3600), type).getBytes());
+        String policy = Base64.getEncoder().encodeToString(("{\"expiration\":\"" + Instant.now().plusSeconds(3600) + "\"}").getBytes());
         return ResultBean.success(String.format("{\"accessKeyId\":\"%s\",\"policy\":\"%s\",\"signature\":\"%s\"}", accessKeyId, policy, sign(policy)));
     }
 
@@ -101,7 +95,7 @@ class ConfigController implements OssConfigRemote {
 
     public ResultBean<OssUpdatePresignedUrlRspDto> generateUpdatePresignedUrl(Integer type, String fileName) {
         var rsp = new OssUpdatePresignedUrlRspDto();
-        rsp.setFileUrl(root.resolve(type + "/" + fileName).toAbsolutePath().toUri().toString());
+        rsp.setFileUrl(OssStubApplication.ROOT.resolve(type + "/" + fileName).toUri().toString());
         rsp.setPresignedUrl(presign("PUT", rsp.getFileUrl()));
         return ResultBean.success(rsp);
     }
@@ -111,7 +105,6 @@ class ConfigController implements OssConfigRemote {
         return url + "?Expires=" + expires + "&OSSAccessKeyId=" + accessKeyId + "&Signature=" + sign(method + "\n" + expires + "\n" + url);
     }
 
-    // A Mac is not thread-safe
     private synchronized String sign(String data) {
         return Base64.getUrlEncoder().encodeToString(mac.doFinal(data.getBytes()));
     }

@@ -7,6 +7,5 @@ public class OssSTSAccessRspDto {
     private String accessKeyId;
     private String accessKeySecret;
     private String securityToken;
-    // An ISO-8601 instant
     private String expiration;
 }

@@ -28,8 +28,8 @@ public interface OssServiceRemote {
 
 
     /**
-     * The param values are the wire names. All three are required, but a null argument is only
-     * left out of the call, and the server answers 400.
+     * The param values are the wire names. All three are required; a null argument is left
+     * out, and the server answers 400.
      */
     @RequestMapping(value = "uploadFile", method = RequestMethod.POST, consumes = MediaType.MULTIPART_FORM_DATA_VALUE)
     ResultBean<String> uploadFile(@RequestPart(value = "file") MultipartFile file,@RequestParam(value = "fileName") String fileName,@RequestParam(value = "accountName") String accountName);

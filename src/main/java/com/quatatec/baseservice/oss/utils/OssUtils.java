@@ -16,10 +16,10 @@ public class OssUtils {
 
     public static String getBase64Content(MultipartFile file, String fullFileName) {
         log.info("fullFileName:{}", fullFileName);
-        try {
+        try (InputStream inputStream = file.getInputStream()) {
             // Only a file whose content matches its extension is encoded. Any other result falls
             // through to the throw below.
-            if (checkFileTypeMismatch(fullFileName, file.getInputStream())) {
+            if (checkFileTypeMismatch(fullFileName, inputStream)) {
                 // URL-safe alphabet: '-' and '_' replace '+' and '/'.
                 return Base64Encoder.encodeUrlSafe(file.getBytes());
             }
@@ -42,6 +42,10 @@ public class OssUtils {
             type = FileTypeUtil.getType(inputStream);
 
             log.info("上传文件的扩展名:{} 实际的扩展名是:{}", lastName, type);
+            // docx/xlsx/pptx are zips, jpeg is jpg
+            if ("zip".equals(type) && lastName.matches("(?i)docx|xlsx|pptx") || "jpg".equals(type) && lastName.equalsIgnoreCase("jpeg")) {
+                type = lastName;
+            }
             // 无法识别的文件类型视为不匹配
             return type != null && type.toLowerCase().equals(lastName.toLowerCase());//忽略大小写
         }

@@ -69,7 +69,7 @@ class OssRemoteTest {
         request.setBase64Content(OssUtils.getBase64Content(new MockMultipartFile("file", png()), "base64.PNG"));
         assertArrayEquals(png(), Files.readAllBytes(Path.of(URI.create(oss.uploadFileByBase64(request).getData()))));
         request.setFileName(" ");
-        assertEquals(400, assertThrows(FeignException.class, () -> oss.uploadFileByBase64(request)).status());
+        assertThrows(FeignException.BadRequest.class, () -> oss.uploadFileByBase64(request));
     }
 
     @Test
@@ -86,5 +86,6 @@ class OssRemoteTest {
         assertFalse(OssUtils.checkFileTypeMismatch("png", null));
         assertFalse(OssUtils.checkFileTypeMismatch("a.txt", InputStream.nullInputStream()));
         assertThrows(RuntimeException.class, () -> OssUtils.getBase64Content(new MockMultipartFile("file", png()), "a.jpg"));
+        OssUtils.getBase64Content(new MockMultipartFile("file", new byte[]{'P', 'K', 3, 4}), "a.docx");
     }
 }
