@@ -56,9 +56,9 @@ class ServiceController implements OssServiceRemote {
         return getPicSelfDef(accountName, picUrl, format, "800", "800");
     }
 
-    public ResultBean<String> getPicSelfDef(String accountName, String picUrl, String format, String heigh, String weight) {
+    public ResultBean<String> getPicSelfDef(String accountName, String picUrl, String format, String height, String width) {
         return store(accountName, UUID.randomUUID() + "." + format, path -> {
-            var scaled = new BufferedImage(Integer.parseInt(weight), Integer.parseInt(heigh), BufferedImage.TYPE_INT_RGB);
+            var scaled = new BufferedImage(Integer.parseInt(width), Integer.parseInt(height), BufferedImage.TYPE_INT_RGB);
             scaled.createGraphics().drawImage(ImageIO.read(URI.create(picUrl).toURL()), 0, 0, scaled.getWidth(), scaled.getHeight(), null);
             ImageIO.write(scaled, format, path.toFile());
         });

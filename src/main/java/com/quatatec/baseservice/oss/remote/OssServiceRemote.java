@@ -48,5 +48,5 @@ public interface OssServiceRemote {
      * harmless, but changing these value strings breaks the binding.
      */
     @RequestMapping(value = "getPicSelfDef", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResultBean<String> getPicSelfDef(@RequestParam(value = "accountName") String accountName,@RequestParam(value = "picUrl") String picUrl,@RequestParam(value = "format") String format,@RequestParam(value = "heigh") String heigh,@RequestParam(value = "weight") String weight);
+    public ResultBean<String> getPicSelfDef(@RequestParam(value = "accountName") String accountName,@RequestParam(value = "picUrl") String picUrl,@RequestParam(value = "format") String format,@RequestParam(value = "heigh") String height,@RequestParam(value = "weight") String width);
 }
